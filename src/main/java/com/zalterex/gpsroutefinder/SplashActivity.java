@@ -1,0 +1,42 @@
+package com.zalterex.gpsroutefinder;
+
+import android.os.Bundle;
+import android.support.v7.a.ag;
+
+import com.google.android.gms.ads.d_2;
+
+/**
+ * Launch screen that preloads an interstitial and hands off to MainActivity after a delay.
+ */
+public class SplashActivity extends ag
+{
+    /**
+     * Separate from MainActivity's ad object; replaced on every onCreate.
+     */
+    public static com.google.android.gms.ads.j interstitialAd;
+    
+    public static void loadInterstitial() {
+        com.google.android.gms.ads.f builder = new com.google.android.gms.ads.f();
+        d_2 request = builder.a();
+        SplashActivity.interstitialAd.a(request);
+    }
+    
+    public static void showInterstitial() {
+        // If loading has not finished by the hand-off, no ad is shown.
+        if (SplashActivity.interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_launch);
+        SplashActivity.interstitialAd = new com.google.android.gms.ads.j(this);
+        SplashActivity.interstitialAd.a(this.getResources().getString(R.string.interstitialAdUnitId));
+        SplashActivity.interstitialAd.a(new SplashAdListener(this));
+        loadInterstitial();
+        // The timer runs off the UI thread so the splash layout stays responsive while waiting.
+        new SplashTimerThread(this).start();
+    }
+}

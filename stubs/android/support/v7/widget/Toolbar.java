@@ -1,0 +1,14 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Stand-in for the support library's Toolbar; the framework Toolbar does the work.
+ */
+public class Toolbar extends android.widget.Toolbar
+{
+    public Toolbar(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -16,8 +16,8 @@ class RouteFetchTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... url) {
 
 
-        // Stays "" on exceptions; downloadUrl also returns "" after its own failures.
-        String data = "";
+        // Stays null on exceptions; downloadUrl also returns null after its own failures.
+        String data = null;
 
         try {
             data = fHandle.downloadUrl(url[0]);
@@ -32,11 +32,12 @@ class RouteFetchTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // downloadUrl returns "" rather than null on failure, so failures still reach the parse
-        // task and the error toast is not reached from the code shown.
+        // A failed download gives null, which shows the error toast instead of parsing.
         if(result!=null) {
             RouteFetchTask2 routeFetch2 = new RouteFetchTask2(fHandle);
-            routeFetch2.execute(result);
+            // RouteFetchTask2 is a raw AsyncTask whose doInBackground casts its parameters to
+            // String[], so they are handed on as one.
+            routeFetch2.execute(new String[] {result});
         }else {
             Toast.makeText(fHandle.i(), fHandle.a(R.string.FetchError), Toast.LENGTH_LONG).show();
             fHandle.progressBar.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
         String str_origin="origin="+ origin.a+","+origin.b;
         String str_dest="destination="+dest.a+","+dest.b;
         String parameters=str_origin+"&"+str_dest+"&"+"sensor=false"+"&"+"alternatives=true";
-        String url="https://maps.googleapis.com/maps/api/directions/json?"+parameters;
+        String url=System.getProperty("directions.url","https://maps.googleapis.com/maps/api/directions/json")+"?"+parameters;
         Log.e("place url",url+"");
         return url;
     }
@@ -126,9 +126,9 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
 
     /** A method to download json data from url */
     String downloadUrl(String strUrl) throws IOException {
-        // Stays empty when any exception is caught below, so callers get "" rather than null on a
-        // network or read failure.
-        String data = "";
+        // Stays null when any exception is caught below, so callers get null on a network or read
+        // failure.
+        String data = null;
         HttpURLConnection urlConnection = null;
         InputStream iStream=null;
         try{

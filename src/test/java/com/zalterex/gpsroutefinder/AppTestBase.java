@@ -3,8 +3,10 @@ package com.zalterex.gpsroutefinder;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -32,10 +34,18 @@ public abstract class AppTestBase
         throw new AssertionError("timed out");
     }
 
+    /** Starts the map screen and lets location services connect. */
     static MainActivity startMain() {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /** Taps the From or To field and answers the place picker with the place; leaves the looper. */
+    static void pick(final Activity activity, final int field, final String address, final double lat, final double lng) {
+        activity.findViewById(field).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", address).putExtra("name", address).putExtra("latitude", lat).putExtra("longitude", lng));
     }
 
     static RouteMapFragment routeMap(final Activity activity) {

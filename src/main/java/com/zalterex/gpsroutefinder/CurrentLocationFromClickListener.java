@@ -29,6 +29,7 @@ class CurrentLocationFromClickListener implements View.OnClickListener {
             // Runs a blocking geocoder lookup on the UI thread. If nothing is found the label and
             // marker title are "".
             fHandle.sourcePlaceName = fHandle.getAddressFromLatLng(currentLatLng);
+            fHandle.startAddress = fHandle.sourcePlaceName;
             fHandle.googleMap.a(new MarkerOptions().a(currentLatLng).a(fHandle.sourcePlaceName));
             fHandle.sourceTextView.setText(fHandle.sourcePlaceName);
             // The source was just set, so only the destination check matters. The saved

@@ -39,6 +39,7 @@ class CurrentLocationToClickListener implements View.OnClickListener {
         fHandle.googleMap.b(com.google.android.gms.maps.b.a(15.0F));
         // A blocking geocoder call on the UI thread; it gives "" when no address is found.
         fHandle. destinationPlaceName = fHandle.getAddressFromLatLng(currentLatLng);
+        fHandle.destinationAddress = fHandle.destinationPlaceName;
         fHandle.googleMap.a(new MarkerOptions().a(currentLatLng).a(fHandle.destinationPlaceName));
         fHandle.destinationTextView.setText(fHandle.destinationPlaceName);
         if(fHandle.destinationLatLng!=null && fHandle.sourceLatLng!=null) {

@@ -276,9 +276,11 @@ public class MainActivity extends ag implements au
         }
         checkLocationPermission(this);
         this.contentFragment = new RouteMapFragment();
-        // The map fragment is added on every create, including after recreation with a saved
-        // bundle.
-        this.f().a().a(R.id.container, this.contentFragment, "Map").a();
+        // The map fragment is added on the first create only; after recreation the kept one is
+        // restored into the container.
+        if (bundle == null) {
+            this.f().a().a(R.id.container, this.contentFragment, "Map").a();
+        }
         MainActivity.interstitialAd = new com.google.android.gms.ads.j(this);
         MainActivity.interstitialAd.a(this.getResources().getString(R.string.interstitialAdUnitId));
         MainActivity.interstitialAd.a(new MainAdListener(this));

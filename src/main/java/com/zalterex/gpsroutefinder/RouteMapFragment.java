@@ -3,10 +3,12 @@ package com.zalterex.gpsroutefinder;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -81,8 +83,7 @@ public class RouteMapFragment extends android.support.v4.app.x implements Locati
     Bundle routeDetailBundle;
 
     /**
-     * Scratch lists for saving state; every save appends two more entries, so entries from earlier
-     * saves stay ahead of the current pair.
+     * Scratch lists for saving state; every save replaces their entries with the current pair.
      */
     ArrayList<LatLng> pointsList = new ArrayList<LatLng>();
     ArrayList<String> addressList = new ArrayList<String>();
@@ -271,8 +272,7 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
 
                 }
 
-                        // Only the source branch sets startAddress; the destination branch leaves
-                        // destinationAddress unchanged.
+                        // Each branch sets the address of its own end.
                         if(isSourceSelection) {
                     sourceTextView.setText(place.a());
                     sourceLatLng=latLng;
@@ -286,6 +286,7 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
                     destinationTextView.setText(place.a());
                     destinationLatLng=latLng;
                     destinationPlaceName=placeName;
+                    destinationAddress=place.a().toString();
                     googleMap.a(new MarkerOptions().a(latLng).a(
                             place.a().toString()));
 
@@ -354,6 +355,8 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
     public void e(Bundle outState) {
         super.e(outState);
         // Null endpoints are saved as null entries; restore checks each one.
+        pointsList.clear();
+        addressList.clear();
         pointsList.add(sourceLatLng);
         pointsList.add(destinationLatLng);
         addressList.add(startAddress);
@@ -485,7 +488,7 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
 
     /**
      * Centers on the last known fix once connected. If there is no fix yet, the camera stays where
-     * it is.
+     * it is. While the location permission is granted, GPS updates then reach onLocationChanged.
      */
     @Override
     public void c(Bundle connectionHint) {
@@ -503,6 +506,8 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
 
 
         }
+        if (i().checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            ((LocationManager) i().getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
     }
 
 
@@ -518,6 +523,7 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
 
     @Override
     public void e() {
+        ((LocationManager) i().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         googleApiClient.g();
         super.e();
     }

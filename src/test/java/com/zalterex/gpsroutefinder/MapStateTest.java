@@ -1,0 +1,110 @@
+package com.zalterex.gpsroutefinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.sun.net.httpserver.HttpServer;
+
+import directionsserver.DirectionsServer;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+public class MapStateTest extends AppTestBase
+{
+    private static Location fix(final double lat, final double lng) {
+        final Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        return location;
+    }
+
+    @Test
+    public void routeIconAndMenuItemToggleTheInputPanel() {
+        final MainActivity activity = startMain();
+        final View panel = activity.findViewById(R.id.locationInput);
+        activity.findViewById(R.id.routeMenu).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        activity.findViewById(R.id.routeMenu).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_route));
+        assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.action_route);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void connectingCentresOnTheLastFixAndFollowsUpdatesWhilePermitted() {
+        final LocationManager locationManager = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final RouteMapFragment map = routeMap(controller.get());
+        assertNull(map.googleMap.target);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(controller.get()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.5, 77.6));
+        controller.stop().restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("12.5,77.6", map.googleMap.target.toString());
+        assertEquals(15.0F, map.googleMap.zoom, 0);
+
+        shadowOf(locationManager).simulateLocation(fix(13.0, 80.2));
+        idle();
+        assertEquals("13.0,80.2", map.googleMap.target.toString());
+        assertEquals("13.0,80.2", map.googleMap.markers.get(0).position.toString());
+        controller.stop();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** Waits until the map that the user sees shows a route. */
+    private static void waitForRoute(final MainActivity activity) throws InterruptedException {
+        idle();
+        final RouteMapFragment map = routeMap(activity);
+        waitFor(() -> map.googleMap.polylines.size() == 2);
+    }
+
+    @Test
+    public void recreationRestoresTheLatestEndsAndRoute() throws Exception {
+        final HttpServer server = DirectionsServer.start(0);
+        System.setProperty("directions.url", DirectionsServer.baseUrl(server));
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        shadowOf((ConnectivityManager)controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        pick(controller.get(), R.id.From, "1 Start St, Town", 12.5, 77.6);
+        pick(controller.get(), R.id.To, "2 End Rd, City", 13.0, 80.2);
+        waitForRoute(controller.get());
+        controller.recreate();
+        waitForRoute(controller.get());
+        pick(controller.get(), R.id.To, "3 New Ave, Village", 14.0, 79.0);
+        waitForRoute(controller.get());
+        controller.recreate();
+
+        final RouteMapFragment map = routeMap(controller.get());
+        assertEquals(1, ((ViewGroup)controller.get().findViewById(R.id.container)).getChildCount());
+        assertEquals("1 Start St, Town", map.sourceTextView.getText().toString());
+        assertEquals("3 New Ave, Village", map.destinationTextView.getText().toString());
+        waitForRoute(controller.get());
+        final PolylineOptions route = map.googleMap.polylines.get(0);
+        assertEquals("14.0,79.0", route.points.get(route.points.size() - 1).toString());
+        server.stop(0);
+    }
+}

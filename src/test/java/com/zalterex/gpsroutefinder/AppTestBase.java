@@ -3,7 +3,12 @@ package com.zalterex.gpsroutefinder;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -12,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Starts the app's screens under Robolectric and runs the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,18 @@ public abstract class AppTestBase
 
     static RouteMapFragment routeMap(final Activity activity) {
         return (RouteMapFragment)activity.getFragmentManager().findFragmentByTag("Map");
+    }
+
+    /** Gives the app an active, connected network, or none. */
+    static void network(final Activity activity, final boolean connected) {
+        shadowOf((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    static Location fix(final double lat, final double lng) {
+        final Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        return location;
     }
 }

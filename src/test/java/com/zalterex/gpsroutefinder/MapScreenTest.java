@@ -12,10 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapScreenTest extends AppTestBase
@@ -53,11 +49,7 @@ public class MapScreenTest extends AppTestBase
         System.setProperty("directions.url", DirectionsServer.baseUrl(this.server));
         this.activity = startMain();
         this.map = routeMap(this.activity);
-        this.network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private void network(final NetworkInfo active) {
-        shadowOf((ConnectivityManager)this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active);
+        network(this.activity, true);
     }
 
     @After
@@ -139,13 +131,13 @@ public class MapScreenTest extends AppTestBase
         this.activity.findViewById(R.id.imgCurrentLocFrom).performClick();
         assertEquals("", this.map.sourceTextView.getText().toString());
 
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(12.5, 77.6));
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.5, 77.6));
         this.activity.findViewById(R.id.imgCurrentLocFrom).performClick();
         assertEquals("1 Main St, Town, State, Country", this.map.sourceTextView.getText().toString());
         assertEquals(12.5, this.map.sourceLatLng.a, 0);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(13.0, 80.2));
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(13.0, 80.2));
         this.activity.findViewById(R.id.imgCurrentLocTo).performClick();
         assertEquals(this.activity.getString(R.string.gps_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(80.2, this.map.destinationLatLng.b, 0);
@@ -153,21 +145,13 @@ public class MapScreenTest extends AppTestBase
         waitFor(() -> this.map.googleMap.polylines.size() == 2);
     }
 
-    private static Location location(final double lat, final double lng) {
-        final Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        return location;
-    }
-
     @Test
     public void routeErrorsTellTheUser() throws Exception {
-        final NetworkInfo connected = ((ConnectivityManager)this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        this.network(null);
+        network(this.activity, false);
         pickBoth();
         assertEquals(this.activity.getString(R.string.noInternetmsg), ShadowToast.getTextOfLatestToast());
 
-        this.network(connected);
+        network(this.activity, true);
         pick(this.activity, R.id.To, "1 Start St", 12.5, 77.6);
         waitForRoute();
         assertEquals(this.activity.getString(R.string.route_not_found_msg), ShadowToast.getTextOfLatestToast());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,17 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class MapStateTest extends AppTestBase
 {
-    private static Location fix(final double lat, final double lng) {
-        final Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        return location;
-    }
-
     @Test
     public void routeIconAndMenuItemToggleTheInputPanel() {
         final MainActivity activity = startMain();
@@ -87,8 +76,7 @@ public class MapStateTest extends AppTestBase
         System.setProperty("directions.url", DirectionsServer.baseUrl(server));
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        shadowOf((ConnectivityManager)controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(controller.get(), true);
         pick(controller.get(), R.id.From, "1 Start St, Town", 12.5, 77.6);
         pick(controller.get(), R.id.To, "2 End Rd, City", 13.0, 80.2);
         waitForRoute(controller.get());

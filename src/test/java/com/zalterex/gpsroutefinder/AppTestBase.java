@@ -40,10 +40,15 @@ public abstract class AppTestBase
         throw new AssertionError("timed out");
     }
 
+    /** Runs the main looper past the moment when location services report their connection. */
+    static void connect() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Starts the map screen and lets location services connect. */
     static MainActivity startMain() {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        connect();
         return activity;
     }
 

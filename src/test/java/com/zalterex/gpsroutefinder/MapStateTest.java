@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +14,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.sun.net.httpserver.HttpServer;
 
 import directionsserver.DirectionsServer;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +40,7 @@ public class MapStateTest extends AppTestBase
     public void connectingCentresOnTheLastFixAndFollowsUpdatesWhilePermitted() {
         final LocationManager locationManager = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        connect();
         final RouteMapFragment map = routeMap(controller.get());
         assertNull(map.googleMap.target);
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
@@ -51,7 +48,7 @@ public class MapStateTest extends AppTestBase
         shadowOf(controller.get()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.5, 77.6));
         controller.stop().restart();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        connect();
         assertEquals("12.5,77.6", map.googleMap.target.toString());
         assertEquals(15.0F, map.googleMap.zoom, 0);
 

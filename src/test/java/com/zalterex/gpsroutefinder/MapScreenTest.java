@@ -52,8 +52,10 @@ public class MapScreenTest extends AppTestBase
         network(this.activity, true);
     }
 
+    /** Stops the server once no request is in flight: one cut off mid-answer would hang the app's task queue. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        waitForRoute();
         this.server.stop(0);
     }
 

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,18 +40,14 @@ public class AppHost
         System.setProperty("directions.url", DirectionsServer.baseUrl(server));
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(splash, "splash");
-        final long deadline = System.currentTimeMillis() + 10000;
-        while (!splash.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        AppTestBase.waitFor(splash::isFinishing);
         final Intent next = shadowOf(splash).getNextStartedActivity();
         show(Robolectric.buildActivity(MainActivity.class, next).setup().get(), "main");
         server.stop(0);
     }
 
     private static void show(final Activity activity, final String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestBase.idle();
         final View root = activity.getWindow().getDecorView();
         final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -370,6 +370,7 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
     public void  d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         if (savedInstanceState != null) {
+            new MapSetupRunnable(this).run();
             if (savedInstanceState.containsKey("Points")) {
                 ArrayList<LatLng> Points = new ArrayList<LatLng>();
                 ArrayList<String> Address = new ArrayList<String>();

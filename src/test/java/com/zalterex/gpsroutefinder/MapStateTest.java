@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +69,18 @@ public class MapStateTest extends AppTestBase
         waitFor(() -> map.googleMap.polylines.size() == 2);
     }
 
+    /** Checks that the map in the activity's view marks both ends and is centred on the source. */
+    private static void assertEndsShown(final MainActivity activity, final String source, final String sourceTitle,
+            final String destination, final String destinationTitle) {
+        final c shown = ((SupportMapFragment)routeMap(activity).l().a(R.id.map)).b();
+        assertEquals(2, shown.markers.size());
+        assertEquals(source, shown.markers.get(0).position.toString());
+        assertEquals(sourceTitle, shown.markers.get(0).title);
+        assertEquals(destination, shown.markers.get(1).position.toString());
+        assertEquals(destinationTitle, shown.markers.get(1).title);
+        assertEquals(source, String.valueOf(shown.target));
+    }
+
     @Test
     public void recreationRestoresTheLatestEndsAndRoute() throws Exception {
         final HttpServer server = DirectionsServer.start(0);
@@ -79,6 +93,7 @@ public class MapStateTest extends AppTestBase
         waitForRoute(controller.get());
         controller.recreate();
         waitForRoute(controller.get());
+        assertEndsShown(controller.get(), "12.5,77.6", "1 Start St, Town", "13.0,80.2", "2 End Rd, City");
         pick(controller.get(), R.id.To, "3 New Ave, Village", 14.0, 79.0);
         waitForRoute(controller.get());
         controller.recreate();
@@ -88,6 +103,7 @@ public class MapStateTest extends AppTestBase
         assertEquals("1 Start St, Town", map.sourceTextView.getText().toString());
         assertEquals("3 New Ave, Village", map.destinationTextView.getText().toString());
         waitForRoute(controller.get());
+        assertEndsShown(controller.get(), "12.5,77.6", "1 Start St, Town", "14.0,79.0", "3 New Ave, Village");
         final PolylineOptions route = map.googleMap.polylines.get(0);
         assertEquals("14.0,79.0", route.points.get(route.points.size() - 1).toString());
         server.stop(0);

@@ -32,19 +32,19 @@ class CurrentLocationFromClickListener implements View.OnClickListener {
             fHandle.startAddress = fHandle.sourcePlaceName;
             fHandle.googleMap.a(new MarkerOptions().a(currentLatLng).a(fHandle.sourcePlaceName));
             fHandle.sourceTextView.setText(fHandle.sourcePlaceName);
-            // The source was just set, so only the destination check matters. The saved
-            // coordinates are truncated to whole degrees.
+            // The source was just set, so only the destination check matters. Each saved
+            // coordinate keeps all of its digits.
             if(fHandle.destinationLatLng!=null && fHandle.sourceLatLng!=null) {
                 fHandle.routeSummaryLayout.setVisibility(View.GONE);
                 fHandle.progressBar.setVisibility(View.VISIBLE);
                 fHandle.drawRoute(fHandle.sourceLatLng, fHandle.destinationLatLng);
                 fHandle.prefsEditor.putString("source", fHandle.sourcePlaceName);
-                fHandle.prefsEditor.putLong("sourceLat", (long) fHandle.sourceLatLng.a);
-                fHandle.prefsEditor.putLong("sourceLng", (long) fHandle.sourceLatLng.b);
+                fHandle.prefsEditor.putLong("sourceLat", Double.doubleToLongBits(fHandle.sourceLatLng.a));
+                fHandle.prefsEditor.putLong("sourceLng", Double.doubleToLongBits(fHandle.sourceLatLng.b));
                 fHandle.prefsEditor.commit();
                 fHandle.prefsEditor.putString("destination", fHandle.destinationPlaceName);
-                fHandle.prefsEditor.putLong("destinationLat", (long) fHandle.destinationLatLng.a);
-                fHandle.prefsEditor.putLong("destinationLng", (long) fHandle.destinationLatLng.b);
+                fHandle.prefsEditor.putLong("destinationLat", Double.doubleToLongBits(fHandle.destinationLatLng.a));
+                fHandle.prefsEditor.putLong("destinationLng", Double.doubleToLongBits(fHandle.destinationLatLng.b));
                 fHandle.prefsEditor.commit();
 
             }

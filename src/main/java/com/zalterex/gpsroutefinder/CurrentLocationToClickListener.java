@@ -46,14 +46,14 @@ class CurrentLocationToClickListener implements View.OnClickListener {
             fHandle.routeSummaryLayout.setVisibility(View.GONE);
             fHandle.progressBar.setVisibility(View.VISIBLE);
             fHandle.drawRoute(fHandle.sourceLatLng, fHandle.destinationLatLng);
-            // The saved coordinates are truncated to whole degrees by the long cast.
+            // Each coordinate is saved whole, as the bits of its double.
             fHandle.prefsEditor.putString("source", fHandle.sourcePlaceName);
-            fHandle.prefsEditor.putLong("sourceLat", (long) fHandle.sourceLatLng.a);
-            fHandle.prefsEditor.putLong("sourceLng", (long) fHandle.sourceLatLng.b);
+            fHandle.prefsEditor.putLong("sourceLat", Double.doubleToLongBits(fHandle.sourceLatLng.a));
+            fHandle.prefsEditor.putLong("sourceLng", Double.doubleToLongBits(fHandle.sourceLatLng.b));
             fHandle.prefsEditor.commit();
             fHandle.prefsEditor.putString("destination", fHandle.destinationPlaceName);
-            fHandle.prefsEditor.putLong("destinationLat", (long) fHandle.destinationLatLng.a);
-            fHandle.prefsEditor.putLong("destinationLng", (long) fHandle.destinationLatLng.b);
+            fHandle.prefsEditor.putLong("destinationLat", Double.doubleToLongBits(fHandle.destinationLatLng.a));
+            fHandle.prefsEditor.putLong("destinationLng", Double.doubleToLongBits(fHandle.destinationLatLng.b));
             fHandle.prefsEditor.commit();
 
         }

@@ -78,7 +78,7 @@ public class DirectionsParser
         return list;
     }
     
-    // Builds one map per route leg with its instructions, distances, durations, path and addresses
+    // Builds one map per route with its legs' instructions, distances, durations, path and addresses
     public List parseRoutes(final JSONObject jsonObject) {
         final List paths = new ArrayList<>();
         final List routes = new ArrayList<>();
@@ -86,8 +86,7 @@ public class DirectionsParser
             final JSONArray routesArray = jsonObject.getJSONArray("routes");
             for (int i = 0; i < routesArray.length(); ++i) {
                 final JSONArray legs = ((JSONObject)routesArray.get(i)).getJSONArray("legs");
-                // These lists are per route, so every leg's map shares and accumulates all steps
-                // of that route.
+                // These lists are per route, so they accumulate the steps of all of its legs.
                 final List points = new ArrayList<>();
                 final List instructions = new ArrayList<>();
                 final List distances = new ArrayList<>();
@@ -144,9 +143,6 @@ public class DirectionsParser
                             points.add(point);
                         }
                     }
-                    // The same points list is added once per leg, and the paths list is shared
-                    // across routes.
-                    paths.add(points);
                     route.put("htmlInstruction", instructions);
                     route.put("totalDistance", totalDistance);
                     route.put("distance", distances);
@@ -157,10 +153,11 @@ public class DirectionsParser
                     route.put("endAddr", endAddress);
                     route.put("summary", summary);
                     route.put("maneuver", maneuvers);
-                    // Each leg adds the same route map again, so a multi-leg route appears more
-                    // than once.
-                    routes.add(route);
                 }
+                // Each route adds its points list and its map once, after all of its legs. The
+                // paths list is shared across routes, so the first route's path holds every route.
+                paths.add(points);
+                routes.add(route);
             }
         }
         catch (JSONException ex) {

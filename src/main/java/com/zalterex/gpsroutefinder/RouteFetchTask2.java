@@ -47,7 +47,8 @@ class RouteFetchTask2 extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(fragment.i(), fragment.a(R.string.OOMError), Toast.LENGTH_LONG).show();
+            // This runs off the main thread, so the toast is shown from the main thread.
+            fragment.i().runOnUiThread(() -> Toast.makeText(fragment.i(), fragment.a(R.string.OOMError), Toast.LENGTH_LONG).show());
         }
         return newRoutes;
     }
@@ -57,9 +58,14 @@ class RouteFetchTask2 extends AsyncTask {
         // VALIDATE RESULTS, SHOW ERROR MESSAGE
         // ================================================================================
         // Processing errors
+        // A body that is not JSON, such as an empty one, leaves no response and is reported like a
+        // failed download.
+        if (response == null) {
+            Toast.makeText(fragment.i(), fragment.a(R.string.FetchError), Toast.LENGTH_LONG).show();
+            fragment.progressBar.setVisibility(ProgressBar.GONE);
+            return;
+        }
         try {
-            // If parsing threw before the response was set, this dereference fails with a
-            // NullPointerException, which neither catch below handles.
             String responseStatus = response.getString("status");
             // Any status other than OK, ZERO_RESULTS included, ends here, so newRoutes is only
             // read when parsing ran.

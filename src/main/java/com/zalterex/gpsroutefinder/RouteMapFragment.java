@@ -292,25 +292,25 @@ private void  addMarker(LatLng latLng,String address, boolean moveCamera){
 
 
                 }
-                // Centers on the source even after a destination pick; if no source is set yet,
-                // sourceLatLng is null here.
-                googleMap.a(com.google.android.gms.maps.b.a(sourceLatLng));
+                // Centers on the source even after a destination pick; with no source yet the
+                // camera stays where it is.
+                if (sourceLatLng != null)
+                    googleMap.a(com.google.android.gms.maps.b.a(sourceLatLng));
                 googleMap.b(com.google.android.gms.maps.b.a(15.0F));
                 if(destinationLatLng!=null && sourceLatLng!=null) {
                     routeSummaryLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     drawRoute(sourceLatLng, destinationLatLng);
                     prefsEditor.putString("source",sourcePlaceName);
-                    // The long cast truncates toward zero, so 12.97 is stored as 12 and only whole
-                    // degrees are kept.
-                    prefsEditor.putLong("sourceLat", (long) sourceLatLng.a);
-                    prefsEditor.putLong("sourceLng", (long) sourceLatLng.b);
+                    // Each coordinate is saved as the bits of its double, so no digit is lost.
+                    prefsEditor.putLong("sourceLat", Double.doubleToLongBits(sourceLatLng.a));
+                    prefsEditor.putLong("sourceLng", Double.doubleToLongBits(sourceLatLng.b));
                     // Committed in two batches; a failure between them can leave the source saved
                     // without the destination.
                     prefsEditor.commit();
                     prefsEditor.putString("destination",destinationPlaceName);
-                    prefsEditor.putLong("destinationLat", (long) destinationLatLng.a);
-                    prefsEditor.putLong("destinationLng", (long) destinationLatLng.b);
+                    prefsEditor.putLong("destinationLat", Double.doubleToLongBits(destinationLatLng.a));
+                    prefsEditor.putLong("destinationLng", Double.doubleToLongBits(destinationLatLng.b));
                     prefsEditor.commit();
 
                 }

@@ -14,6 +14,8 @@ public class SplashActivity extends ag
      * Separate from MainActivity's ad object; replaced on every onCreate.
      */
     public static com.google.android.gms.ads.j interstitialAd;
+    /** The hand-off timer; stopped when this screen is destroyed. */
+    SplashTimerThread timer;
     
     public static void loadInterstitial() {
         com.google.android.gms.ads.f builder = new com.google.android.gms.ads.f();
@@ -37,6 +39,15 @@ public class SplashActivity extends ag
         SplashActivity.interstitialAd.a(new SplashAdListener(this));
         loadInterstitial();
         // The timer runs off the UI thread so the splash layout stays responsive while waiting.
-        new SplashTimerThread(this).start();
+        this.timer = new SplashTimerThread(this);
+        this.timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left or turned during the wait hands off no more; a turned one
+        // starts its own timer again.
+        this.timer.interrupt();
+        super.onDestroy();
     }
 }

@@ -27,7 +27,9 @@ import directionsserver.DirectionsServer;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,8 +84,8 @@ public class MapScreenTest extends AppTestBase
         final SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getString(R.string.app_name), 0);
         assertEquals("1 Start St Town", prefs.getString("source", null));
         assertEquals("2 End Rd City", prefs.getString("destination", null));
-        assertEquals(13, prefs.getLong("destinationLat", 0));
-        assertEquals(80, prefs.getLong("destinationLng", 0));
+        assertEquals(12.5, Double.longBitsToDouble(prefs.getLong("sourceLat", 0)), 0);
+        assertEquals(80.2, Double.longBitsToDouble(prefs.getLong("destinationLng", 0)), 0);
     }
 
     @Test
@@ -145,6 +147,12 @@ public class MapScreenTest extends AppTestBase
         assertEquals(80.2, this.map.destinationLatLng.b, 0);
         assertEquals(View.VISIBLE, this.map.progressBar.getVisibility());
         waitFor(() -> this.map.googleMap.polylines.size() == 2);
+        final SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getString(R.string.app_name), 0);
+        assertEquals(80.2, Double.longBitsToDouble(prefs.getLong("destinationLng", 0)), 0);
+
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.75, 77.55));
+        this.activity.findViewById(R.id.imgCurrentLocFrom).performClick();
+        assertEquals(12.75, Double.longBitsToDouble(prefs.getLong("sourceLat", 0)), 0);
     }
 
     @Test
@@ -157,6 +165,16 @@ public class MapScreenTest extends AppTestBase
         pick(this.activity, R.id.To, "1 Start St", 12.5, 77.6);
         waitForRoute();
         assertEquals(this.activity.getString(R.string.route_not_found_msg), ShadowToast.getTextOfLatestToast());
+
+        this.server.createContext("/blank", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        System.setProperty("directions.url", "http://127.0.0.1:" + this.server.getAddress().getPort() + "/blank");
+        pick(this.activity, R.id.To, "2 End Rd", 13.0, 80.2);
+        waitForRoute();
+        assertEquals(this.activity.getString(R.string.FetchError), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("directions.url", "http://127.0.0.1:" + closed.getLocalPort() + "/directions");
@@ -190,6 +208,16 @@ public class MapScreenTest extends AppTestBase
         idle();
         assertFalse(dialog.isShowing());
         assertNull(this.activity.getFragmentManager().findFragmentByTag("RouteDetail"));
+    }
+
+    @Test
+    public void aRouteWithSeveralLegsIsListedAndDrawnOnce() throws Exception {
+        final String leg = "{\"steps\":[{\"html_instructions\":\"Go\",\"distance\":{\"text\":\"1 km\"},"
+                + "\"duration\":{\"text\":\"1 min\"},\"polyline\":{\"points\":\"????\"}}]}";
+        final List routes = new DirectionsParser(this.activity).parseRoutes(new JSONObject(
+                "{\"routes\":[{\"summary\":\"A\",\"legs\":[" + leg + "," + leg + "]}]}"));
+        assertEquals(1, routes.size());
+        assertEquals(1, ((List)((Map)routes.get(0)).get("path")).size());
     }
 
     private static View row(final ListView list, final int position) {

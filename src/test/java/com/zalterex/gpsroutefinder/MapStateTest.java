@@ -58,6 +58,8 @@ public class MapStateTest extends AppTestBase
         idle();
         assertEquals("13.0,80.2", map.googleMap.target.toString());
         assertEquals("13.0,80.2", map.googleMap.markers.get(0).position.toString());
+        pick(controller.get(), R.id.To, "2 End Rd", 14.0, 79.0);
+        assertEquals("13.0,80.2", map.googleMap.target.toString());
         controller.stop();
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }

@@ -34,10 +34,10 @@ class RouteFetchTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         // A failed download gives null, which shows the error toast instead of parsing.
         if(result!=null) {
-            RouteFetchTask2 routeFetch2 = new RouteFetchTask2(fHandle);
-            // RouteFetchTask2 is a raw AsyncTask whose doInBackground casts its parameters to
+            RouteParserTask parserTask = new RouteParserTask(fHandle);
+            // RouteParserTask is a raw AsyncTask whose doInBackground casts its parameters to
             // String[], so they are handed on as one.
-            routeFetch2.execute(new String[] {result});
+            parserTask.execute(new String[] {result});
         }else {
             Toast.makeText(fHandle.i(), fHandle.a(R.string.FetchError), Toast.LENGTH_LONG).show();
             fHandle.progressBar.setVisibility(View.GONE);

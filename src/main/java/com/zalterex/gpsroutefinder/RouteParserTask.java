@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * Parses a route response off the main thread, then draws the routes and fills the fragment's
  * summary and detail bundle on the main thread.
  */
-class RouteFetchTask2 extends AsyncTask {
+class RouteParserTask extends AsyncTask {
     /** JSON response of the route request */
     JSONObject response;
     /** Fragment that shows the routes */
     final RouteMapFragment fragment;
 
-    RouteFetchTask2(RouteMapFragment routeMapFragment) {
+    RouteParserTask(RouteMapFragment routeMapFragment) {
         super();
         this.fragment = routeMapFragment;
     }
@@ -54,10 +54,6 @@ class RouteFetchTask2 extends AsyncTask {
     }
 
     protected void showRoutes(List newRoutes){
-        // ================================================================================
-        // VALIDATE RESULTS, SHOW ERROR MESSAGE
-        // ================================================================================
-        // Processing errors
         // A body that is not JSON, such as an empty one, leaves no response and is reported like a
         // failed download.
         if (response == null) {

@@ -69,7 +69,7 @@ public class DirectionsParser
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
                     outOfMemoryError.printStackTrace();
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.OOMError), 1).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.OOMError), Toast.LENGTH_LONG).show();
                     index = next;
                     break;
                 }

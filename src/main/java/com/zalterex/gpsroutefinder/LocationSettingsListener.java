@@ -2,6 +2,7 @@ package com.zalterex.gpsroutefinder;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Opens the system location settings so the user can turn GPS on; the dialog is left to close
@@ -17,6 +18,6 @@ class LocationSettingsListener implements DialogInterface.OnClickListener
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

@@ -1,10 +1,13 @@
 package com.zalterex.gpsroutefinder;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -17,6 +20,7 @@ import android.support.v7.a.af;
 import android.support.v7.a.ag;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -69,9 +73,9 @@ public class MainActivity extends ag implements au
      */
     public static boolean checkLocationPermission(final Activity activity) {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the case handled in onRequestPermissionsResult.
-            android.support.v4.app.a.a(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
+            android.support.v4.app.a.a(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1);
             // False only means a request was started; the user's answer arrives later in
             // onRequestPermissionsResult.
             granted = false;
@@ -123,38 +127,38 @@ public class MainActivity extends ag implements au
     
     final void shareApp() {
         final String packageName = this.getPackageName();
-        final Intent intent = new Intent("android.intent.action.SEND");
-        // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT, so the chosen share target opens as its own task.
-        intent.addFlags(524288);
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        // The chosen share target opens as its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", this.getResources().getString(R.string.share_app_subject));
-        intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_app_text) + " \nhttps://play.google.com/store/apps/details?id=" + packageName);
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.share_app_subject));
+        intent.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.share_app_text) + " \nhttps://play.google.com/store/apps/details?id=" + packageName);
         this.startActivity(Intent.createChooser(intent, "Share App!"));
     }
     
     final void rateApp() {
         final String packageName = this.getPackageName();
         final Uri parse = Uri.parse("market://details?id=" + packageName);
-        final Intent intent = new Intent("android.intent.action.VIEW", parse);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, parse);
         // Same flag set as openPublisherPage, so the store opens apart from this app's back stack.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.startActivity(intent);
         }
         catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
     
     private void openPublisherPage() {
         final Uri parse = Uri.parse("market://search?q=pub:SamplePublisher");
-        final Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(1208483840);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.startActivity(intent);
         }
         catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:SamplePublisher")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:SamplePublisher")));
         }
     }
     
@@ -170,7 +174,7 @@ public class MainActivity extends ag implements au
         else if (itemId == R.id.nav_playstore_apps) {
             this.openPublisherPage();
         }
-        ((DrawerLayout)this.findViewById(R.id.drawer_layout)).f(8388611);
+        ((DrawerLayout)this.findViewById(R.id.drawer_layout)).f(Gravity.START);
         return true;
     }
     
@@ -189,8 +193,8 @@ public class MainActivity extends ag implements au
             final ae dialog = new af(this).b();
             dialog.setTitle(this.getResources().getString(R.string.shareTitle));
             dialog.a(this.getResources().getString(R.string.shareMsg));
-            dialog.a(-1, "Share Now", new ShareClickListener(this));
-            dialog.a(-2, "Later", new DismissClickListener(this));
+            dialog.a(DialogInterface.BUTTON_POSITIVE, "Share Now", new ShareClickListener(this));
+            dialog.a(DialogInterface.BUTTON_NEGATIVE, "Later", new DismissClickListener(this));
             dialog.show();
             // Bumping the in-memory count keeps showRateDialog from firing on the same launch; the
             // stored count is not changed.
@@ -211,8 +215,8 @@ public class MainActivity extends ag implements au
             final ae dialog = new af(this).b();
             dialog.setTitle(this.getResources().getString(R.string.rateTitle));
             dialog.a(this.getResources().getString(R.string.rateMsg));
-            dialog.a(-1, "Rate Now", new RateClickListener(this));
-            dialog.a(-2, "Later", new LaterClickListener(this));
+            dialog.a(DialogInterface.BUTTON_POSITIVE, "Rate Now", new RateClickListener(this));
+            dialog.a(DialogInterface.BUTTON_NEGATIVE, "Later", new LaterClickListener(this));
             dialog.show();
             ++this.launchCount;
             shown = true;
@@ -224,8 +228,8 @@ public class MainActivity extends ag implements au
     public void onBackPressed() {
         final DrawerLayout drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         // Back first closes an open drawer before doing anything else.
-        if (drawerLayout.g(8388611)) {
-            drawerLayout.f(8388611);
+        if (drawerLayout.g(Gravity.START)) {
+            drawerLayout.f(Gravity.START);
         }
         else {
             boolean prompted = false;
@@ -255,7 +259,7 @@ public class MainActivity extends ag implements au
         final AdView adView = (AdView)this.findViewById(R.id.adView);
         adView.a(new com.google.android.gms.ads.f().a());
         final String prefsName = this.getString(R.string.app_name);
-        this.prefs = this.getSharedPreferences(prefsName, 0);
+        this.prefs = this.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
         // Defaults to 1 on first launch; the stored value is written one ahead for the next start.
         this.launchCount = this.prefs.getInt("noOfLaunch", 1);
@@ -271,7 +275,7 @@ public class MainActivity extends ag implements au
         drawerToggle.a();
         ((NavigationView)this.findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // Only prompts to open settings; the permission request below still runs either way.
-        if (!((LocationManager)this.getSystemService("location")).isProviderEnabled("gps")) {
+        if (!((LocationManager)this.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             this.showGpsDialog();
         }
         checkLocationPermission(this);
@@ -324,13 +328,13 @@ public class MainActivity extends ag implements au
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                // A non-zero result means denied; an empty array, as on a cancelled request, shows
-                // nothing.
-                if (grantResults.length > 0 && grantResults[0] != 0) {
+                // Any result other than granted means denied; an empty array, as on a cancelled
+                // request, shows nothing.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     final af builder = new af(this);
                     builder.b(this.getString(R.string.permission_msg)).a(true);
                     final ae dialog = builder.b();
-                    dialog.a(-1, this.getString(R.string.ok), new PermissionDialogListener(this, dialog));
+                    dialog.a(DialogInterface.BUTTON_POSITIVE, this.getString(R.string.ok), new PermissionDialogListener(this, dialog));
                     dialog.show();
                     break;
                 }

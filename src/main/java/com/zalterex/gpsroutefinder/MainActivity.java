@@ -25,7 +25,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 /**
  * Hosts the navigation drawer and map fragment and owns the shared interstitial and the
@@ -36,12 +35,12 @@ public class MainActivity extends ag implements au
     /**
      * Counts calls to incrementAndShowAd; onCreate sets it to adThreshold - 2, i.e. 3.
      */
-    private static int adCounter;
-    private static int adThreshold;
+    private static int adCounter = 0;
+    private static int adThreshold = 5;
     /**
      * Static, so once set it stays true across activity instances until the process ends.
      */
-    public static boolean adShown;
+    public static boolean adShown = false;
     android.support.v4.app.x contentFragment;
     SharedPreferences.Editor editor;
     /**
@@ -54,12 +53,6 @@ public class MainActivity extends ag implements au
     private Runnable counterTask;
     final int statusOff;
     final int statusOn;
-    
-    static {
-        MainActivity.adCounter = 0;
-        MainActivity.adThreshold = 5;
-        MainActivity.adShown = false;
-    }
     
     public MainActivity() {
         this.statusOn = 1;
@@ -84,8 +77,7 @@ public class MainActivity extends ag implements au
     }
     
     public static void loadInterstitial() {
-        d_2 build = new com.google.android.gms.ads.f().a();
-        MainActivity.interstitialAd.a(build);
+        MainActivity.interstitialAd.a(new com.google.android.gms.ads.f().a());
     }
     
     /**
@@ -117,10 +109,7 @@ public class MainActivity extends ag implements au
     private void showGpsDialog() {
         final af builder = new af(this);
         // Not cancelable, so the user must pick yes or no.
-        final af messageBuilder = builder.b(this.getString(R.string.gps_msg)).a(false);
-        final String string = this.getString(R.string.yes);
-        final DialogInterface.OnClickListener onClickListener = new LocationSettingsListener(this);
-        messageBuilder.a(string, onClickListener);
+        builder.b(this.getString(R.string.gps_msg)).a(false).a(this.getString(R.string.yes), new LocationSettingsListener(this));
         builder.b(this.getString(R.string.no), new CancelClickListener(this));
         builder.b().show();
     }
@@ -263,11 +252,8 @@ public class MainActivity extends ag implements au
         this.editor = this.prefs.edit();
         // Defaults to 1 on first launch; the stored value is written one ahead for the next start.
         this.launchCount = this.prefs.getInt("noOfLaunch", 1);
-        final SharedPreferences.Editor editor = this.editor;
-        final String launchKey = "noOfLaunch";
-        final int nextLaunchCount = this.launchCount + 1;
         // commit is synchronous, so the new count is on disk before the prompts read prefs.
-        editor.putInt(launchKey, nextLaunchCount).commit();
+        this.editor.putInt("noOfLaunch", this.launchCount + 1).commit();
         final DrawerLayout drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         final android.support.v7.a.e drawerToggle = new android.support.v7.a.e(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);

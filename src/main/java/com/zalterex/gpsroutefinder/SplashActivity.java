@@ -3,8 +3,6 @@ package com.zalterex.gpsroutefinder;
 import android.os.Bundle;
 import android.support.v7.a.ag;
 
-import com.google.android.gms.ads.d_2;
-
 /**
  * Launch screen that preloads an interstitial and hands off to MainActivity after a delay.
  */
@@ -18,9 +16,7 @@ public class SplashActivity extends ag
     SplashTimerThread timer;
     
     public static void loadInterstitial() {
-        com.google.android.gms.ads.f builder = new com.google.android.gms.ads.f();
-        d_2 request = builder.a();
-        SplashActivity.interstitialAd.a(request);
+        SplashActivity.interstitialAd.a(new com.google.android.gms.ads.f().a());
     }
     
     public static void showInterstitial() {
